@@ -149,7 +149,7 @@ public class SlideUtil
 		}
 	}
 	
-	// Keeps the first line of the trace plus the frames starting with "at slide."
+	// Keeps the first line of the trace plus the app's own frames, those "at onetouch.ballFrenzy."
 	public static String Stack2String(Throwable e) 
 	{
 	    try 
@@ -165,8 +165,8 @@ public class SlideUtil
 	        for (String line : lines.split("\n")) 
 	        {
 	        	// Line 0 is the exception class and message. Later lines are kept only if they
-	        	// contain "at slide.", so a 10-line trace with 2 such frames yields 3 lines.
-	        	if (lineNo == 0 || line.contains("at slide."))
+	        	// contain "at onetouch.ballFrenzy.", so a 10-line trace with 2 such frames yields 3 lines.
+	        	if (lineNo == 0 || line.contains("at onetouch.ballFrenzy."))
 	        	{
 	        		smallLines += line + "\n";
 	        	}

@@ -136,16 +136,16 @@ public class SlideUtilTest
 	}
 
 	@Test
-	public void exceptionLogKeepsTheFirstLineAndSlideFrames()
+	public void exceptionLogKeepsTheFirstLineAndAppFrames()
 	{
 		Exception e = new Exception("boom");
 		e.setStackTrace(new StackTraceElement[] {
-			new StackTraceElement("slide.Game", "run", "Game.java", 7),
+			new StackTraceElement("onetouch.ballFrenzy.Game", "run", "Game.java", 7),
 			new StackTraceElement("java.lang.Thread", "run", "Thread.java", 9) });
 		SlideUtil.LogException("Game", "info", e);
 		SlideUtil.LogException("Game", "info", null);
 		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Game");
-		assertEquals("info\njava.lang.Exception: boom\n\tat slide.Game.run(Game.java:7)\n", logs.get(0).msg);
+		assertEquals("info\njava.lang.Exception: boom\n\tat onetouch.ballFrenzy.Game.run(Game.java:7)\n", logs.get(0).msg);
 		assertEquals("info\nException occurred", logs.get(1).msg);
 	}
 
