@@ -61,11 +61,11 @@ public class SlideUtil
 			packageName = packageName_;
 		}
 		
-		Intent intent2 = new Intent(Intent.ACTION_VIEW);  
-    	intent2.setData(Uri.parse("market://details?id=" + packageName));
-    	intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+		Intent intent = new Intent(Intent.ACTION_VIEW);  
+    	intent.setData(Uri.parse("market://details?id=" + packageName));
+    	intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 
-    	m_activity.startActivity(intent2);
+    	m_activity.startActivity(intent);
 		
 	}
 	
@@ -117,11 +117,11 @@ public class SlideUtil
 	public static float GetDeviceSizeInches()
 	{
         // Compute the screen size
-		float dpiX = Globals.DisplayMetrics.widthPixels / Globals.DisplayMetrics.xdpi;
-        float dpiY = Globals.DisplayMetrics.heightPixels / Globals.DisplayMetrics.ydpi;
+		float widthInches = Globals.DisplayMetrics.widthPixels / Globals.DisplayMetrics.xdpi;
+        float heightInches = Globals.DisplayMetrics.heightPixels / Globals.DisplayMetrics.ydpi;
         // Pixels divided by dots per inch gives inches per side, and the result is the diagonal.
         // For example, 1080/400 = 2.7 and 1920/400 = 4.8, so sqrt(7.29 + 23.04) ≈ 5.51.
-        float screenInches = (float)Math.sqrt(Math.pow(dpiX, 2) + Math.pow(dpiY, 2));
+        float screenInches = (float)Math.sqrt(Math.pow(widthInches, 2) + Math.pow(heightInches, 2));
         
         return screenInches;
 	}
