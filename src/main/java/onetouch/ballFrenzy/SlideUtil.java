@@ -76,7 +76,7 @@ public class SlideUtil
 	
 	private static void PostShareIntent(String sharerName_, String message_)
 	{
-	   Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND); 
+	   Intent shareIntent = new Intent(Intent.ACTION_SEND); 
 	   shareIntent.setType("text/plain");
 	   List<ResolveInfo> resInfos = m_activity.getPackageManager().queryIntentActivities(shareIntent, 0);
 
@@ -121,9 +121,7 @@ public class SlideUtil
         float heightInches = Globals.DisplayMetrics.heightPixels / Globals.DisplayMetrics.ydpi;
         // Pixels divided by dots per inch gives inches per side, and the result is the diagonal.
         // For example, 1080/400 = 2.7 and 1920/400 = 4.8, so sqrt(7.29 + 23.04) ≈ 5.51.
-        float screenInches = (float)Math.sqrt(Math.pow(widthInches, 2) + Math.pow(heightInches, 2));
-        
-        return screenInches;
+        return (float)Math.sqrt(Math.pow(widthInches, 2) + Math.pow(heightInches, 2));
 	}
 	
 	public static void AnalyticsRecordView(String view_)
@@ -186,8 +184,7 @@ public class SlideUtil
 		// empty. For example, ("abcde", 2) gives "abc" and ("abc", 3) gives "abc".
 		if (text_.length() > noCharsEnd_)
 		{
-			String clippedText = text_.substring(0, text_.length() - noCharsEnd_);
-			return clippedText;
+			return text_.substring(0, text_.length() - noCharsEnd_);
 		}
 		
 		return text_;	
